@@ -73,6 +73,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	
 	
 	public GameScene() {
+		mSceneType = SceneManager.SceneType.SCENE_GAME;
 		GRID_ROWS = Global.getInstance().getGridWidth();
 		GRID_COLUMNS = GRID_ROWS;
 		GRID_SIZE = GRID_ROWS * GRID_COLUMNS;
