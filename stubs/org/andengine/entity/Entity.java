@@ -87,10 +87,6 @@ public class Entity {
 		mDisposed = true;
 	}
 
-	public boolean isDisposed() {
-		return mDisposed;
-	}
-
 	/** Turns a point in scene coordinates into this entity's own, through its parents. */
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
 		float lX = pX;

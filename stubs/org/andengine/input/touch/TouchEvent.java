@@ -29,8 +29,4 @@ public class TouchEvent {
 	public boolean isActionUp() {
 		return mAction == MotionEvent.ACTION_UP;
 	}
-
-	public boolean isActionMove() {
-		return mAction == MotionEvent.ACTION_MOVE;
-	}
 }

@@ -8,8 +8,4 @@ public class Tracker {
 	Tracker(final String pTrackingId) {
 		mTrackingId = pTrackingId;
 	}
-
-	public String getTrackingId() {
-		return mTrackingId;
-	}
 }

@@ -280,7 +280,7 @@ public class JobsTest extends GameHarness {
 		activity.displayInterstitial();
 		assertEquals(1, logs("InterstitialAd", "interstitial shown"));
 		assertEquals(2, logs("InterstitialAd", "ad requested"));
-		idle(0.1);
+		idle(89);
 		activity.displayInterstitial();
 		assertEquals(1, logs("InterstitialAd", "interstitial shown"));
 		assertTrue(activity.mInterstitial.isLoaded());
