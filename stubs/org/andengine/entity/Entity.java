@@ -9,7 +9,7 @@ public class Entity {
 	private Entity mParent;
 	private float mX, mY;
 	private float mScale = 1;
-	protected float mScaleCenterX, mScaleCenterY;
+	private float mScaleCenterX, mScaleCenterY;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mDisposed = false;
