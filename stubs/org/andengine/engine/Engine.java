@@ -87,7 +87,7 @@ public class Engine {
 	}
 
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-		if (mScene == null || pView.getWidth() == 0 || pView.getHeight() == 0) {
+		if (mScene == null) {
 			return false;
 		}
 		final float lX = pMotionEvent.getX() * mCamera.getWidth() / pView.getWidth();

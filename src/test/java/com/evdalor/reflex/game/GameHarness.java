@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 abstract class GameHarness {
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
-
-	@Before
-	public void clearLog() {
-		ShadowLog.clear();
-	}
 
 	SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("com.evdalor.impossible.rush", 0);
