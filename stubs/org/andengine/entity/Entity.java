@@ -12,7 +12,6 @@ public class Entity {
 	private float mScaleCenterX, mScaleCenterY;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
-	private boolean mDisposed = false;
 
 	public Entity() {
 		this(0, 0);
@@ -83,8 +82,8 @@ public class Entity {
 		return true;
 	}
 
+	/** Nothing is held on a GPU here, so there is nothing to free. */
 	public void dispose() {
-		mDisposed = true;
 	}
 
 	/** Turns a point in scene coordinates into this entity's own, through its parents. */
