@@ -177,11 +177,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
 					float pTouchAreaLocalX, float pTouchAreaLocalY)  {
 				if (pSceneTouchEvent.isActionUp()) {
-					if (mCurrentState == State.FINISHED) {
+					if (mCurrentState == State.FINISHED && mCurrentTransition == TransitionType.NONE && !mBestTimesShadeUp) {
 						Global.getInstance().mGameStarted = true;
 						mResourceManager.playClick();
-						// Only a finished game can be restarted; the update loop moves READY to
-						// PLAYING.
+						// Only a finished game can be restarted, and only with the best-times shade
+						// down and still; the update loop moves READY to PLAYING.
 						mCurrentState = State.READY;
 						mGetReadyText.setVisible(true);
 

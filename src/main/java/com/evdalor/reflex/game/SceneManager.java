@@ -63,6 +63,7 @@ public class SceneManager {
 	public void createScene(SceneType pSceneType) {
 		switch (pSceneType) {
 		case SCENE_SPLASH:
+			mSplashScene = new SplashScene();
 			setScene(mSplashScene);
 			break;
 		case SCENE_MENU:

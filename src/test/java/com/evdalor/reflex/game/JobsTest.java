@@ -202,6 +202,8 @@ public class JobsTest extends GameHarness {
 		idle(0.3);
 		assertEquals(553, game.mShade.getY(), 0);
 		assertEquals("30.25s", game.m5x5BestText.getText().toString());
+		tap(360, 1050);
+		assertEquals(GameScene.State.FINISHED, game.mCurrentState);
 		tap(640, 552);
 		idle(0.3);
 		assertEquals(1193, game.mShade.getY(), 0);
