@@ -204,10 +204,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		mTimeText = new Text (0, 0, ResourceManager.getInstance().mWhiteTimeFont, "999999999.99", ResourceManager.getInstance().mVBOM);
 		mTimeText.setText("00.00");
 		// Centred once, using the width of "00.00".
-		mTimeText.setPosition((720 - mTimeText.getLineWidthMaximum()) / 2, 888);
+		mTimeText.setPosition((MainActivity.CAMERA_WIDTH - mTimeText.getLineWidthMaximum()) / 2, 888);
 		
 		mGetReadyText = new Text (0, 0, ResourceManager.getInstance().mNormalFont, "Get Ready!", ResourceManager.getInstance().mVBOM);
-		mGetReadyText.setPosition((720 - mGetReadyText.getLineWidthMaximum()) / 2, 475);
+		mGetReadyText.setPosition((MainActivity.CAMERA_WIDTH - mGetReadyText.getLineWidthMaximum()) / 2, 475);
 		mGetReadyText.setVisible(false);
 		
 		for (int i = 1; i <= GRID_SIZE; i ++) {

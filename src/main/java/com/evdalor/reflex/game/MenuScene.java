@@ -256,7 +256,7 @@ public class MenuScene extends BaseScene implements IOnSceneTouchListener {
 			}
 		};
 		this.registerTouchArea(mMenuPlayButton);
-		mMenuPlayButton.setPosition((720 - mMenuPlayButton.getWidth()) / 2, PLAY_Y);
+		mMenuPlayButton.setPosition((MainActivity.CAMERA_WIDTH - mMenuPlayButton.getWidth()) / 2, PLAY_Y);
 
 		mMenuBoxesPlain = new Sprite(0, 0, mResourceManager.mMenuCutoutPlainRegion, mResourceManager.mVBOM);
 		mMenuBoxesPlain.setPosition(-2, MENU_BOXES_Y);
@@ -268,7 +268,7 @@ public class MenuScene extends BaseScene implements IOnSceneTouchListener {
 		mMenuBoxesBackground.setPosition(2, MENU_BOXES_Y + 5);
 		
 		mMenuTitle = new Sprite(0, 0, mResourceManager.mMenuTitleRegion, mResourceManager.mVBOM);
-		mMenuTitle.setPosition((720 - mMenuTitle.getWidth()) / 2, TITLE_Y);
+		mMenuTitle.setPosition((MainActivity.CAMERA_WIDTH - mMenuTitle.getWidth()) / 2, TITLE_Y);
 
 		mHelpButton = new ButtonSprite(436, 1130, mResourceManager.mHelpButton, mResourceManager.mDownButton, mResourceManager.mVBOM) {
 			@Override
