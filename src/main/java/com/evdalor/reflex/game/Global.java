@@ -45,7 +45,7 @@ public class Global {
 	//---------------------------------------------
 
 	/**
-	 * Returns instance of GlobalVariables class
+	 * Returns the single Global instance
 	 */
 	public static Global getInstance() {
 		return INSTANCE;

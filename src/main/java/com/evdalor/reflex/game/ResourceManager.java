@@ -273,11 +273,11 @@ public class ResourceManager {
 	 */
 	private void loadFonts() {
 		FontFactory.setAssetBasePath("font/");
-		final ITexture mFontTexture1 = new BitmapTextureAtlas(mActivity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		final ITexture mFontTexture2 = new BitmapTextureAtlas(mActivity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mNormalFont = FontFactory.createFromAsset(mEngine.getFontManager(), mFontTexture1, mActivity.getAssets(), "Abel-Regular.ttf", 90, true, Color.argb(255, 68, 68, 68));
+		final ITexture lFontTexture1 = new BitmapTextureAtlas(mActivity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		final ITexture lFontTexture2 = new BitmapTextureAtlas(mActivity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mNormalFont = FontFactory.createFromAsset(mEngine.getFontManager(), lFontTexture1, mActivity.getAssets(), "Abel-Regular.ttf", 90, true, Color.argb(255, 68, 68, 68));
 		mNormalFont.load();
-		mWhiteTimeFont = FontFactory.createFromAsset(mEngine.getFontManager(), mFontTexture2, mActivity.getAssets(), "SFDigitalReadout-Medium.ttf", 110, true, Color.argb(255, 255, 255, 255));
+		mWhiteTimeFont = FontFactory.createFromAsset(mEngine.getFontManager(), lFontTexture2, mActivity.getAssets(), "SFDigitalReadout-Medium.ttf", 110, true, Color.argb(255, 255, 255, 255));
 		mWhiteTimeFont.load();
 	}
 
@@ -331,22 +331,22 @@ public class ResourceManager {
 	 */
 	public ITextureRegion getGameTitleRegion(int game_size) {
 	
-		TextureRegion mGameTitleRegion = null;
+		TextureRegion lGameTitleRegion = null;
 		switch (game_size) {
 		case 3:
-			mGameTitleRegion = m3x3Title;
+			lGameTitleRegion = m3x3Title;
 			break;
 		case 4:
-			mGameTitleRegion = m4x4Title;
+			lGameTitleRegion = m4x4Title;
 			break;
 		case 5:
-			mGameTitleRegion = m5x5Title;
+			lGameTitleRegion = m5x5Title;
 			break;
 		default:
-			mGameTitleRegion = m3x3Title;
+			lGameTitleRegion = m3x3Title;
 			break;
 		}
-		return mGameTitleRegion;
+		return lGameTitleRegion;
 	}
 
 }
