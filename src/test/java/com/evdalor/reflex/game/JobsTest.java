@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** One test for each job in shared/JOBS.md, in its order. */
+/** One test for each job the game does for its player, from launch to the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends GameHarness {
 
