@@ -56,7 +56,7 @@ abstract class GameHarness {
 		for (int lAction : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			long lNow = SystemClock.uptimeMillis();
 			lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, lAction,
-					pX * lView.getWidth() / 720, pY * lView.getHeight() / 1280, 0));
+					pX * lView.getWidth() / MainActivity.CAMERA_WIDTH, pY * lView.getHeight() / MainActivity.CAMERA_HEIGHT, 0));
 		}
 		idle(0.02);
 	}
